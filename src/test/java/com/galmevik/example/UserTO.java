@@ -1,0 +1,6 @@
+package com.galmevik.example;
+
+import com.galmevik.shared.domain.base.SharedTO;
+
+public class UserTO extends SharedTO {
+}
