@@ -25,7 +25,7 @@ public class DomainTools {
 		if (sourceView == null || targetClass == null)
 			throw (new DomainOperationException("Wrong parameters", "NULL parameters provided", new Object(){}.getClass().getEnclosingMethod().getName()));
 		
-		return(BuildTO(sourceView, targetClass, true));
+		return(BuildTO(sourceView, targetClass, false));
 	}
 	
 	/**
@@ -36,7 +36,7 @@ public class DomainTools {
 		if (sourceView == null || targetClass == null)
 			throw (new DomainOperationException("Wrong parameters", "NULL parameters provided", new Object(){}.getClass().getEnclosingMethod().getName()));
 		
-		return(BuildTO(sourceView, targetClass, false));
+		return(BuildTO(sourceView, targetClass, true));
 	}
 	
 	
@@ -110,15 +110,14 @@ public class DomainTools {
                                 	{
                                 		// List elements are reduced to TOs holding only their id
                                 		SharedTO	currentTO	= new SharedTO();
-                                		// Each element must have an Integer "id" field, or
-                                		// GetValue throws and the build aborts.
-                                		currentTO.setId((Integer)GetValue( currentObject, "id" ));
-                                		System.out.println(" - - ID : " + currentTO.getId());
                                 		
-                                		// This check runs after the id was already read, so an
-                                		// element without "id" has already failed above.
+                                		// Elements without an "id" field are left out.
                                 		if (DomainTools.containsField(currentObject, "id"))
+                                		{
+                                			currentTO.setId((Integer)GetValue( currentObject, "id" ));
+                                			System.out.println(" - - ID : " + currentTO.getId());
                                 			targetInnerList.add(currentTO);
+                                		}
                                 	}
                                 	SetValue(targetObject, f.getName(), targetInnerList, targetClass);
                                 }
