@@ -5,7 +5,8 @@ import com.galmevik.eln.shared.domain.base.SharedObject;
 import java.util.List;
 
 /**
- * A caller's view: flat fields, a byte[], a nested view, a list of views and a nested TO.
+ * A caller's view: flat fields, a byte[], a nested view, a list and an array of views and a nested
+ * TO.
  */
 public class ProjectView extends SharedObject {
 
@@ -16,5 +17,6 @@ public class ProjectView extends SharedObject {
 	public byte[]			logo;
 	public TaskView			mainTask;
 	public List<TaskView>	tasks;
+	public TaskView[]		steps;
 	public UserTO			owner;
 }

@@ -4,6 +4,7 @@ import com.galmevik.eln.shared.domain.base.SharedObject;
 import com.galmevik.shared.domain.base.SharedTO;
 import com.galmevik.shared.domain.tools.exceptions.DomainOperationException;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -93,9 +94,16 @@ public class DomainTools {
 							
 							System.out.println(" - List : " + f.getType().getSimpleName());
 
-							// A non-byte array field reaches this cast and fails it, which aborts
-							// the whole build.
-							List 	listAsObject = (List) GetValue(sourceView, fieldName);
+							// A non-byte array is read into a list, element by element, and then
+							// reduced like a list.
+							Object 	sourceValue 	= GetValue(sourceView, fieldName);
+							List 	listAsObject 	= f.getType().isArray() ? null : (List) sourceValue;
+							if (f.getType().isArray() && sourceValue != null)
+							{
+								listAsObject = new ArrayList();
+								for (int i = 0; i < Array.getLength(sourceValue); i++)
+									listAsObject.add(Array.get(sourceValue, i));
+							}
                             if (listAsObject != null)
                             {
                                 System.out.println(" - - Elements : " + listAsObject.size());

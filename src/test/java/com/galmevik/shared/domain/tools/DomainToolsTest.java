@@ -7,6 +7,7 @@ import com.galmevik.example.Example;
 import com.galmevik.example.ProjectTO;
 import com.galmevik.example.ProjectView;
 import com.galmevik.example.TaskTO;
+import com.galmevik.example.TaskView;
 import com.galmevik.shared.domain.tools.exceptions.DomainOperationException;
 
 import java.lang.reflect.Field;
@@ -20,7 +21,9 @@ public class DomainToolsTest {
 	@Test
 	public void fullConversionReducesNestedObjectsToIds()
 	{
-		ProjectTO to = (ProjectTO) DomainTools.BuildBaseTO(Example.Project(), ProjectTO.class);
+		ProjectView view = Example.Project();
+		view.steps = new TaskView[] {view.mainTask};
+		ProjectTO to = (ProjectTO) DomainTools.BuildBaseTO(view, ProjectTO.class);
 
 		assertEquals(Integer.valueOf(1), to.getId());
 		assertEquals("Assay", to.name);
@@ -30,6 +33,7 @@ public class DomainToolsTest {
 		assertNull(to.mainTask.title);
 		assertEquals(2, to.tasks.size());
 		assertEquals(Integer.valueOf(3), to.tasks.get(1).getId());
+		assertEquals(Integer.valueOf(2), to.steps.get(0).getId());
 		assertEquals(Integer.valueOf(9), to.owner);
 	}
 
